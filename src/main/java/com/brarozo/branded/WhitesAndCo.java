@@ -1,0 +1,17 @@
+package com.brarozo.branded;
+
+import android.os.Bundle;
+
+import com.brarozo.CupsBrandedActivity;
+
+public class WhitesAndCo extends CupsBrandedActivity {
+	
+		/**
+		 * Assigned before super.onCreate runs, so it is already set during base setup.
+		 */
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			store_id = "10899";
+		    super.onCreate(savedInstanceState);
+		}
+}

@@ -1,0 +1,15 @@
+package com.brarozo.rows.payusing;
+
+import com.brarozo.rows.BaseRowType;
+
+/**
+ * Ids run from 0 to length() minus 1, so a new type needs a constant and a larger length().
+ */
+public class RowType implements BaseRowType {
+    public static final int TITLE_ROW = 0;
+    public static final int ITEM_ROW = 1;
+    @Override
+    public int length() {
+        return 2;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarozo.rows.redeem;
+
+import com.brarozo.rows.BaseRowType;
+
+public class RowType implements BaseRowType {
+    public static final int TITLE_ROW = 0;
+    public static final int ITEM_ROW = 1;
+    public static final int DESCRIPTION_ROW = 2;
+
+    /**
+     * Must stay one above the highest row type constant (0 to 2).
+     */
+    @Override
+    public int length() {
+        return 3;
+    }
+}
