@@ -247,18 +247,16 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 	}
 
 	/**
-	 * With no method chosen, credit is picked when the customer can pay with it, otherwise
-	 * in-store. An existing credit choice falls back to in-store once credit no longer covers it.
-	 * Other choices are left as they are.
+	 * With no method chosen, an order that buys credit pays in-store; otherwise credit is picked
+	 * when the customer can pay with it, else in-store. An existing credit choice falls back to
+	 * in-store once credit no longer covers it. Other choices are left as they are.
 	 */
 	protected void calculatePaymentMethod() {
 
 		if(!Helper.order.isPaymentMethodSet()){	
 			if(Helper.order.hasCredit()){
 				Helper.order.payInStore();
-			}
-			
-			if(Helper.order.customerCanPayWithCredit(store)){
+			}else if(Helper.order.customerCanPayWithCredit(store)){
 				Helper.order.payUsingCredit();
 			}else{
 				Helper.order.payInStore();				

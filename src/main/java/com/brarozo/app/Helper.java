@@ -302,7 +302,7 @@ public class Helper {
 
 	public static void setupDev() {
 		Log.i("365cups", "Running in DEV configuration");
-		BASE_URL = "https://beta.cafe-orders.example";
+		BASE_URL = System.getProperty("cups.base_url", "https://beta.cafe-orders.example");
 		URL = BASE_URL + "/rpc3.php?";
 		LOGGING = true;
 		setup = true;
@@ -310,7 +310,7 @@ public class Helper {
 	
 	public static void setupProd() {
 		Log.i("365cups", "Running in PROD configuration");
-		BASE_URL = "https://cafe-orders.example";
+		BASE_URL = System.getProperty("cups.base_url", "https://cafe-orders.example");
 		URL = BASE_URL + "/rpc3.php?";
 		LOGGING = false;
 		setup = true;

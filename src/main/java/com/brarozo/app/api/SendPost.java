@@ -45,7 +45,10 @@ public class SendPost implements JSONListener{
 
 	@Override
 	public void onRemoteCallComplete(JSONObject jsonFromNet) {		
-		listener.getSendPostSuccess();
+		if(jsonFromNet == null || !jsonFromNet.optBoolean("success"))
+			listener.getSendPostFail(jsonFromNet == null ? "There was a network error, try again later" : jsonFromNet.optString("message"));
+		else
+			listener.getSendPostSuccess();
 	}
 	
 

@@ -1,0 +1,6 @@
+package com.brarozo.app.api.listener;
+
+public interface SendPostListener {
+	void getSendPostSuccess();
+	void getSendPostFail(String message);
+}
