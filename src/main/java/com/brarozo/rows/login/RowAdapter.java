@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brarozo.rows.BaseRowAdapter;
 
 /**
- * Each adapter gets its own RowType, whose four constants are the view types its rows report.
+ * Each adapter gets its own RowType, whose five constants are the view types its rows report.
  */
 public class RowAdapter extends BaseRowAdapter {
     public RowAdapter(final Context context) {
