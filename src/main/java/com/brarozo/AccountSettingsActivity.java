@@ -124,6 +124,7 @@ public class AccountSettingsActivity extends BaseActivity implements SaveUserLis
     	// Refresh the appropriate settings
     	Helper.customer = c;
     	// This updates the cache of the user.
+    	c.save(this);
     	finish();
 		// A Toast is not bound to the activity window, so it still shows after finish().
 		Toast.makeText(this, "Changes Saved", Toast.LENGTH_LONG).show();

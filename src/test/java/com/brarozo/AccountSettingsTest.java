@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.brarozo.app.Helper;
+import com.brarozo.app.model.Customer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +34,10 @@ public class AccountSettingsTest extends FormTest {
 		assertEquals("Changes Saved", ShadowToast.getTextOfLatestToast());
 		assertEquals("Ally", Helper.customer.nickname);
 		assertEquals("Ally", alice().optString("nickname"));
+		// The saved customer, which the next start logs in again with, holds the new password.
+		Customer saved = new Customer();
+		saved.load(account);
+		assertEquals("latte123", saved.password);
 		// The new password is the one the service now takes.
 		login("alice", "latte123");
 		assertEquals("1001", Helper.customer.customer_id);

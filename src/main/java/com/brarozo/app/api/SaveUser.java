@@ -61,8 +61,8 @@ public class SaveUser implements JSONListener{
 				Customer customer = new Customer();
 				customer.fromJSON(jsonFromNet.getJSONObject("customer"));
 				// This is set after fromJSON, so the new password from this request replaces
-				// whatever the parse filled in.
-				customer.password = newPassword;
+				// whatever the parse filled in; a blank one keeps the current password.
+				customer.password = newPassword.equals("") ? Helper.customer.password : newPassword;
 				
 				listener.getSaveUserSuccess(customer);
 				
