@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brarozo.app.Helper;
+import com.brarozo.app.Notify;
 import com.brarozo.twokings.R;
 
 /**
@@ -41,7 +42,7 @@ public class OrderPhoneActivity extends Activity {
 				edit.putString("phone_number", Helper.order.phone_number);
 				// commit() writes synchronously, so the number is stored before the screen closes.
 				edit.commit();
-				
+				Notify.updatedOrderDetails(v.getContext());
 				finish();
 				
 			}});

@@ -103,11 +103,9 @@ public class ReadyInRow  implements Row{
         holder.textView.setTextColor(colorStateFg);
         holder.relativeLayout.setBackgroundDrawable(drawableBg);
 
-        // The receiver needs the options to turn a selection into text, so it is registered only
-        // when there are some. It is registered again on each bind.
-        if (readyInOptions.size() != 0) {
-            Notify.register(inflater.getContext(), 4, new ReadyInBroadcastReceiver(holder.textView, store, readyInOptions));
-        }
+        // Registered with or without options, so a fixed time from DatePickerActivity shows too.
+        // It is registered again on each bind.
+        Notify.register(inflater.getContext(), 4, new ReadyInBroadcastReceiver(holder.textView, store, readyInOptions));
         // The saved index is restored only when a ready time has already been chosen.
         if (Helper.order.readyIn != null && !Helper.order.readyIn.equals("")) {
             holder.seekBar.setProgress(Helper.order.readyInIndex);
