@@ -249,7 +249,8 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 	/**
 	 * With no method chosen, an order that buys credit pays in-store; otherwise credit is picked
 	 * when the customer can pay with it, else in-store. An existing credit choice falls back to
-	 * in-store once credit no longer covers it. Other choices are left as they are.
+	 * in-store once credit no longer covers it or the order buys credit. Other choices are left
+	 * as they are.
 	 */
 	protected void calculatePaymentMethod() {
 
@@ -263,7 +264,7 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 			}			
 		}else{
 			if(Helper.order.isPayUsingCredit()){
-				if(!Helper.order.customerCanPayWithCredit(store)){
+				if(!Helper.order.customerCanPayWithCredit(store) || Helper.order.hasCredit()){
 					Helper.order.payInStore();					
 				}
 			}

@@ -45,8 +45,9 @@ public class PaymentTest extends OrderingBase {
 	}
 
 	@Test
-	public void creditAddedOnTopIsShownAndBought() throws Exception {
-		login("ben", "secret99");
+	public void creditAddedOnTopIsShownAndBoughtInStore() throws Exception {
+		// Alice's credit covers the order, so it starts paid by credit; credit cannot buy credit.
+		login("alice", "password1");
 		PreviewActivity preview = preview("11134", "101", "10101");
 		tap(preview, "Add Credit");
 		Activity addCredit = next();
@@ -58,6 +59,7 @@ public class PaymentTest extends OrderingBase {
 		JSONObject order = submit(preview);
 		assertEquals("10.00", order.getString("credit_bought"));
 		assertEquals("14.00", order.getString("price"));
+		assertEquals("INSTORE", order.getString("payment_method"));
 	}
 
 	@Test
