@@ -1,0 +1,29 @@
+package com.brarozo;
+
+import static org.junit.Assert.assertTrue;
+
+import com.brarozo.app.Helper;
+import com.brarozo.app.Notify;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTest {
+
+	@Test
+	public void homeShowsItsRowsTheLocalityTheFavouritesAndTheWall() {
+		Helper.setLocationCustomPrefered(app, true);
+		Helper.setSelectedLatLng(app, -33.8688, 151.2093);
+		CupsActivity home = start(CupsActivity.class);
+		waitFor("the locality and the wall", () -> texts(home).contains("Harbourside") && texts(home).contains("Spring teas"));
+		String texts = texts(home);
+		assertTrue(texts, texts.contains("Search\nFind venues near you\nSettings\nLogin / Register\nYour Location\nHarbourside\n"
+				+ "Favourites\nYou have 0 Favourites\nSuggest a Venue\nTell us where you'd like to order\nThe Wall\n"
+				+ "Our Market Street cafe is now open on Sundays.\nBanana bread straight out of the oven.\n"
+				+ "Coffee by the water this morning.\nNew season single origin is in: try it as a filter this week.\n"
+				+ "Spring teas have arrived.\n"));
+
+		login("alice", "password1");
+		Notify.customerLoginSuccess(app);
+		waitFor("the favourites count", () -> texts(home).contains("You have 2 Favourites"));
+	}
+}

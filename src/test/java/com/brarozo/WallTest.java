@@ -1,0 +1,81 @@
+package com.brarozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.brarozo.app.model.Store;
+import com.brarozo.branded.TwoKings;
+import com.brarozo.twokings.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public class WallTest extends AppTest {
+
+	@Test
+	public void aPostWithAPictureAppearsOnTheStoreWall() throws Exception {
+		login("alice", "password1");
+		start(TwoKings.class);
+		Store twoKings = ((StoreActivity) next()).store;
+		NewPostActivity.theStore = twoKings;
+		NewPostActivity.order_id = "5001";
+		NewPostActivity post = start(NewPostActivity.class);
+
+		File png = new File(app.getCacheDir(), "pick.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		post.findViewById(R.id.selectPictureButton).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		assertEquals("Picture selected", ShadowToast.getTextOfLatestToast());
+		assertNotNull(((ImageView) post.findViewById(R.id.postImageView)).getDrawable());
+
+		((EditText) post.findViewById(R.id.editPostView)).setText("Flat whites in the sun");
+		post.findViewById(R.id.postButton).performClick();
+		waitFor("the post to be sent", post::isFinishing);
+		assertEquals("Thanks, your post was sent", ShadowToast.getTextOfLatestToast());
+		List<JSONObject> posts = server.posts();
+		JSONObject sent = posts.get(posts.size() - 1);
+		assertEquals("11134 5001 1001 photo Flat whites in the sun", sent.getString("store_id") + " " + sent.getString("order_id") + " "
+				+ sent.getString("customer_id") + " " + sent.getString("type") + " " + sent.getString("body"));
+		BufferedImage photo = ImageIO.read(new URL(server.baseUrl() + sent.getString("picture")));
+		assertEquals("40x30", photo.getWidth() + "x" + photo.getHeight());
+
+		Intent intent = new Intent(app, StoreActivity.class);
+		twoKings.toIntent(intent);
+		StoreActivity store = start(StoreActivity.class, intent);
+		waitFor("the new post", () -> texts(store).contains("Flat whites in the sun"));
+		assertTrue(texts(store), texts(store).contains("Flat whites in the sun\nBanana bread straight out of the oven.\n"));
+	}
+
+	@Test
+	public void aWallPictureOpensFullSizeWithItsCaption() {
+		CupsActivity home = start(CupsActivity.class);
+		ListView list = (ListView) home.findViewById(R.id.homeList);
+		waitFor("the wall", () -> list.getCount() > 7);
+		list.getAdapter().getView(7, null, list).findViewById(R.id.postImage).performClick();
+		Activity display = next();
+		assertEquals(DisplayImageActivity.class, display.getClass());
+		assertTrue(texts(display), texts(display).startsWith("Banana bread\n"));
+		ImageView image = (ImageView) display.findViewById(R.id.imageView);
+		waitFor("the picture", () -> image.getDrawable() != null);
+		assertEquals(320, image.getDrawable().getIntrinsicWidth());
+	}
+}
