@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.brarozo.app.model.Customer;
 import com.brarozo.app.model.Orders;
 import com.brarozo.app.model.Session;
 import com.brarozo.stubserver.CupsServer;
+import com.brarozo.twokings.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +61,17 @@ public abstract class AppTest {
 		Helper.session = null;
 		Helper.order = null;
 		Helper.favourites = new Orders();
+	}
+
+	/**
+	 * Each test is a fresh start of the app, but the local broadcast manager is a static of the
+	 * library that outlives the test: forget the receivers earlier tests' screens registered.
+	 */
+	@Before
+	public void freshBroadcasts() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -139,6 +153,30 @@ public abstract class AppTest {
 		View view = list.getAdapter().getView(position, null, list);
 		list.performItemClick(view, position, position);
 		idle();
+	}
+
+	/** Taps the row of the activity's list that shows the text. */
+	protected void tap(Activity activity, String text) {
+		tapRow(activity.findViewById(R.id.listView), row(activity, text));
+	}
+
+	/** The position of the row of the activity's list that shows the text. */
+	protected static int row(Activity activity, String text) {
+		ListView list = activity.findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (shows(list.getAdapter().getView(i, null, list), text))
+				return i;
+		throw new AssertionError("No row shows " + text);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
 	}
 
 	/** Logs in through the app's own ValidateUser request and Helper.login, as BaseActivity does. */

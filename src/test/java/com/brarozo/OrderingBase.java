@@ -2,12 +2,7 @@ package com.brarozo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarozo.app.Helper;
 import com.brarozo.app.api.GetStore;
@@ -18,23 +13,10 @@ import com.brarozo.app.model.Store;
 import com.brarozo.twokings.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 
-import java.lang.reflect.Field;
 
 /** Steps shared by the order tests: an order on the preview, row taps by their text, typing and submitting. */
 abstract class OrderingBase extends AppTest {
-
-	/**
-	 * Each test is a fresh start of the app, but the local broadcast manager is a static of the
-	 * library that outlives the test: forget the receivers earlier tests' screens registered.
-	 */
-	@Before
-	public void freshBroadcasts() throws Exception {
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	/**
 	 * Fetches the store as the app does (GetStore), adds the items as MenuItemActivity does, opens
@@ -67,30 +49,6 @@ abstract class OrderingBase extends AppTest {
 		waitFor("the credit", () -> Helper.order.customerStores != null);
 		texts(preview); // laid out as the user first sees it
 		return preview;
-	}
-
-	/** Taps the row of the activity's list that shows the text. */
-	protected void tap(Activity activity, String text) {
-		tapRow(activity.findViewById(R.id.listView), row(activity, text));
-	}
-
-	/** The position of the row of the activity's list that shows the text. */
-	protected static int row(Activity activity, String text) {
-		ListView list = activity.findViewById(R.id.listView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (shows(list.getAdapter().getView(i, null, list), text))
-				return i;
-		throw new AssertionError("No row shows " + text);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return true;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (shows(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
 	}
 
 	protected static void type(Activity activity, int field, String text) {

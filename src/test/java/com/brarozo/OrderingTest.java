@@ -2,13 +2,8 @@ package com.brarozo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarozo.branded.TwoKings;
 import com.brarozo.twokings.R;
@@ -17,26 +12,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Steps of the ordering path as a user takes them: Two Kings' store page, a menu, an item with options. */
 public abstract class OrderingTest extends AppTest {
-
-	/** Taps the first row of the activity's list that shows the text. */
-	protected void tap(Activity activity, String text) {
-		ListView list = activity.findViewById(R.id.listView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (rowText(list.getAdapter().getView(i, null, list)).contains(text)) {
-				tapRow(list, i);
-				return;
-			}
-		}
-		throw new AssertionError("No row shows " + text);
-	}
-
-	private static String rowText(View view) {
-		String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				text += rowText(((ViewGroup) view).getChildAt(i));
-		return text;
-	}
 
 	/** The shown dialog other than a spinner, once there is one. */
 	protected AlertDialog dialog() {

@@ -84,6 +84,7 @@ public class HelperTest {
 		Helper.setupProd();
 		Helper.deviceId = "dev 1";
 		Helper.versionName = "2.1";
+		Helper.logout(app);
 		Helper.setLocation(app, null);
 		assertEquals("http://127.0.0.1:8123/rpc3.php?&did=dev+1&lat=&lng=&pf=Android&v=2.1", Helper.URL());
 
