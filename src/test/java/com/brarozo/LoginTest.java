@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.brarozo.app.Helper;
+import com.brarozo.app.model.Session;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +52,12 @@ public class LoginTest extends FormTest {
 		Helper.customer = null;
 		Helper.session = null;
 
-		start(CupsActivity.class);
+		CupsActivity home = start(CupsActivity.class);
 		waitFor("the quiet login", () -> Helper.session != null && !Helper.session.session_id.equals(savedSession));
 		// Only the service's reply carries the full name; the saved customer has none.
 		assertEquals("Alice Example", Helper.customer.full_name);
-		assertEquals(Helper.session.session_id, app.getSharedPreferences("com.brarozo.cups.365cups_session", 0).getString("session_id", null));
+		Session saved = new Session();
+		saved.load(home);
+		assertEquals(Helper.session.session_id, saved.session_id);
 	}
 }
