@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class FavouritesTest extends OrderingBase {
+public class FavouritesTest extends OrderingTest {
 
 	@Test
 	public void orderIsAddedFromTheSuccessDialog() throws Exception {

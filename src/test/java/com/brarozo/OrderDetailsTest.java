@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-public class OrderDetailsTest extends OrderingBase {
+public class OrderDetailsTest extends OrderingTest {
 
 	@Test
 	public void phoneAddressAndNotesShowOnThePreviewAndAreSent() throws Exception {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class PaymentTest extends OrderingBase {
+public class PaymentTest extends OrderingTest {
 
 	@Test
 	public void creditIsRefusedWhenShort() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.brarozo.app.api.GetStoreBasic;
-import com.brarozo.app.api.listener.GetStoreBasicListener;
 import com.brarozo.app.model.Store;
 
 import org.junit.Test;
@@ -36,23 +34,11 @@ public class StoreTest extends OrderingTest {
 
 	@Test
 	public void statusComesFromTheServiceAndASingleMenuOpensAtOnce() {
-		Store[] loaded = new Store[1];
-		new GetStoreBasic(app, new GetStoreBasicListener() {
-			@Override
-			public void getStoreBasicSuccess(Store store) {
-				loaded[0] = store;
-			}
-
-			@Override
-			public void getStoreBasicFail(String message) {
-				throw new AssertionError(message);
-			}
-		}, "10899").execute();
-		waitFor("the store", () -> loaded[0] != null);
+		Store loaded = store("10899");
 		// As a stale copy would say; the service says the bakery is closed.
-		loaded[0].status = "OPEN";
+		loaded.status = "OPEN";
 		Intent intent = new Intent(app, StoreActivity.class);
-		loaded[0].toIntent(intent);
+		loaded.toIntent(intent);
 		StoreActivity store = start(StoreActivity.class, intent);
 		waitFor("the status", () -> texts(store).contains("We're offline right now"));
 
