@@ -70,6 +70,8 @@ public class OrderDetailsTest extends OrderingTest {
 	@Test
 	public void readyInFromTheSeekBarShowsAndIsSent() throws Exception {
 		login("ben", "secret99");
+		// An earlier preview at Harbour Kiosk, with 3 ready-in options, must not hear this one's seek bar.
+		preview("11125", "103", "10301").finish();
 		PreviewActivity preview = preview("11134", "101", "10101");
 		((SeekBar) preview.findViewById(R.id.seekBar)).setProgress(3);
 		idle();

@@ -43,6 +43,8 @@ public class ReadyInRow  implements Row{
     private ViewHolder holder;
     private StateListDrawable disclosureDrawable;
     ArrayList<ReadyInOption> readyInOptions;
+    // The receiver of the row on screen; one from an earlier bind or preview is unregistered.
+    private static ReadyInBroadcastReceiver receiver;
 
     public ReadyInRow(LayoutInflater inflater, Store store, TapAction tapAction) {
         this.inflater = inflater;
@@ -104,8 +106,11 @@ public class ReadyInRow  implements Row{
         holder.relativeLayout.setBackgroundDrawable(drawableBg);
 
         // Registered with or without options, so a fixed time from DatePickerActivity shows too.
-        // It is registered again on each bind.
-        Notify.register(inflater.getContext(), 4, new ReadyInBroadcastReceiver(holder.textView, store, readyInOptions));
+        if (receiver != null) {
+            Notify.unregister(inflater.getContext(), receiver);
+        }
+        receiver = new ReadyInBroadcastReceiver(holder.textView, store, readyInOptions);
+        Notify.register(inflater.getContext(), 4, receiver);
         // The saved index is restored only when a ready time has already been chosen.
         if (Helper.order.readyIn != null && !Helper.order.readyIn.equals("")) {
             holder.seekBar.setProgress(Helper.order.readyInIndex);
