@@ -39,6 +39,7 @@ public class SelectLocationActivity extends FragmentActivity {
 			public void onMapClick(LatLng latlng) {	
 				// Each tap saves the new point before redrawing. map.clear removes the previous
 				// marker, so only one marker shows.
+				Helper.setLocationCustomPrefered(getApplicationContext(), true);
 				Helper.setSelectedLatLng(getApplicationContext(), latlng.latitude, latlng.longitude);
 				map.clear();
 				// The marker is drawn from the values just stored in Helper.

@@ -2,8 +2,12 @@ package com.brarozo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +47,19 @@ public class SearchTest extends AppTest {
 		assertEquals(StoreActivity.class, store.getClass());
 		waitFor("the store's wall", () -> texts(store).contains("Coffee by the water this morning."));
 		assertTrue(texts(store), texts(store).contains("Kiosk\n"));
+	}
+
+	@Test
+	public void backingOutOfTheMapKeepsThePhonesFix() {
+		CupsActivity home = start(CupsActivity.class);
+		LocationManager locations = app.getSystemService(LocationManager.class);
+		Location fix = new Location(locations.getBestProvider(new Criteria(), false));
+		fix.setLatitude(-33.8688);
+		fix.setLongitude(151.2093);
+		shadowOf(locations).simulateLocation(fix);
+		tapRow((ListView) home.findViewById(R.id.homeList), 2);
+		next().finish();
+		assertTrue(texts(search(home)).startsWith("ONLINE\n0m\nTwo Kings\n"));
 	}
 
 	@Test

@@ -70,13 +70,12 @@ public class YourLocationRow implements Row {
     }
 
     /**
-     * Switches to the custom location first, so the point picked on the map is the one used for
-     * searches.
+     * Opens the map. The custom location takes over once a point is picked there, so backing out
+     * keeps the device fix.
      */
     public void tap(View v) {
         // The view's context must be an Activity, or this cast throws ClassCastException.
         Activity a = (Activity) v.getContext();
-        Helper.setLocationCustomPrefered(a, true);
         Intent myIntent = new Intent(a, SelectLocationActivity.class);
         a.startActivity(myIntent);
     }
