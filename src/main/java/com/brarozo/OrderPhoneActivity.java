@@ -28,8 +28,11 @@ public class OrderPhoneActivity extends Activity {
 		button = (Button) findViewById(R.id.button);
 		
 		SharedPreferences settings = getSharedPreferences("com.brarozo.cups.365cups_preferences", 0);
-		settings.getString("phone_number", "");
+		String savedNumber = settings.getString("phone_number", "");
 		phoneNumber.setText(Helper.order.phone_number);
+		if (phoneNumber.getText().length() == 0) {
+			phoneNumber.setText(savedNumber);
+		}
 		
 		button.setOnClickListener(new View.OnClickListener(){
 			@Override

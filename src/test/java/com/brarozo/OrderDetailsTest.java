@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.brarozo.twokings.R;
@@ -46,6 +47,10 @@ public class OrderDetailsTest extends OrderingTest {
 		assertEquals("40 Quay Street", order.getJSONObject("delivery_details").getString("address2"));
 		assertEquals("Harbourside", order.getJSONObject("delivery_details").getString("address_suburb"));
 		assertEquals("Ring the bell", order.getString("order_notes"));
+
+		// The next order offers the saved number.
+		tap(preview("11134", "102", "10201"), "Phone Number");
+		assertEquals("0400 111 222", ((EditText) next().findViewById(R.id.phoneNumber)).getText().toString());
 	}
 
 	private void save(Activity detail) {
