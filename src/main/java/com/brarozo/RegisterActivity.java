@@ -90,6 +90,8 @@ public class RegisterActivity extends BaseActivity implements RegisterUserListen
 		session.save(this);
 		Helper.login(customer, session, this);	
 		Notify.customerLoginSuccess(this);
+		// The next start logs in again this way, as after LoginActivity.
+		getSharedPreferences(Helper.APP_SHARED_PREFS, MODE_PRIVATE).edit().putString("prefered_login", "cups").commit();
 		RegisterActivity.this.finish();
 	}
 	

@@ -18,6 +18,8 @@ public class RegisterTest extends FormTest {
 
 	@Test
 	public void takenUsernameIsRefusedThenRegisterSucceeds() {
+		// An earlier Facebook sign-in chose that way to log in again.
+		app.getSharedPreferences(Helper.APP_SHARED_PREFS, 0).edit().putString("prefered_login", "facebook").commit();
 		RegisterActivity register = start(RegisterActivity.class);
 		List<EditText> fields = fields(register);
 		fields.get(0).setText("Dana Doe");
@@ -41,5 +43,6 @@ public class RegisterTest extends FormTest {
 		assertEquals("coffee42", recorded.optString("password"));
 		assertEquals("Dana Doe", recorded.optString("full_name"));
 		assertEquals("dana@example.com", recorded.optString("email"));
+		assertEquals("cups", app.getSharedPreferences(Helper.APP_SHARED_PREFS, 0).getString("prefered_login", null));
 	}
 }
