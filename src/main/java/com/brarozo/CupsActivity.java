@@ -143,8 +143,9 @@ public class CupsActivity extends RootActivity implements
 	public void getPostsSuccess(Posts posts) { 
 		Helper.Log("Got this many posts: " +  posts.size());
 		
-		// Posts are appended in iterator order after the existing rows. notifyDataSetChanged is
-		// needed because rows is modified directly.
+		// The fetched posts replace the wall rows, in iterator order after the rows above the wall.
+		// notifyDataSetChanged is needed because rows is modified directly.
+		rowAdapter.rows.removeIf(row -> row instanceof WallRow);
 		Iterator<Post> i = posts.iterator();
 
 		// take each value from the list from the result

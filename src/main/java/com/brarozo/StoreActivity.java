@@ -342,6 +342,8 @@ public class StoreActivity extends BaseActivity
 	@Override
 	public void getPostsSuccess(Posts posts) {
 		Helper.Log("Got this many posts: " + posts.size());
+		// The fetched posts replace the wall rows of an earlier fetch.
+		this.adapter.rows.removeIf(row -> row instanceof WallRow);
 		Iterator<Post> iterator = posts.iterator();
 		while (iterator.hasNext()) {
 			Post post = iterator.next();

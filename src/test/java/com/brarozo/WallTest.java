@@ -18,6 +18,8 @@ import com.brarozo.twokings.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -30,10 +32,12 @@ import javax.imageio.ImageIO;
 public class WallTest extends AppTest {
 
 	@Test
-	public void aPostWithAPictureAppearsOnTheStoreWall() throws Exception {
+	public void aPostWithAPictureAppearsOnceOnTheRefreshedWalls() throws Exception {
 		login("alice", "password1");
+		ActivityController<CupsActivity> home = Robolectric.buildActivity(CupsActivity.class).setup();
 		start(TwoKings.class);
-		Store twoKings = ((StoreActivity) next()).store;
+		ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class, nextIntent()).setup();
+		Store twoKings = store.get().store;
 		NewPostActivity.theStore = twoKings;
 		NewPostActivity.order_id = "5001";
 		NewPostActivity post = start(NewPostActivity.class);
@@ -58,11 +62,16 @@ public class WallTest extends AppTest {
 		BufferedImage photo = ImageIO.read(new URL(server.baseUrl() + sent.getString("picture")));
 		assertEquals("40x30", photo.getWidth() + "x" + photo.getHeight());
 
-		Intent intent = new Intent(app, StoreActivity.class);
-		twoKings.toIntent(intent);
-		StoreActivity store = start(StoreActivity.class, intent);
-		waitFor("the new post", () -> texts(store).contains("Flat whites in the sun"));
-		assertTrue(texts(store), texts(store).contains("Flat whites in the sun\nBanana bread straight out of the oven.\n"));
+		// Back on the store page and the home screen five minutes later, both walls are fetched again.
+		store.get().lastWallRefresh = 1;
+		home.get().lastWallRefresh = 1;
+		for (ActivityController<?> screen : List.of(store, home)) {
+			Activity wall = screen.pause().resume().get();
+			waitFor("the new post", () -> texts(wall).contains("Flat whites in the sun"));
+			String texts = texts(wall);
+			assertTrue(texts, texts.indexOf("Flat whites in the sun\n") < texts.indexOf("Banana bread"));
+			assertEquals(texts, texts.indexOf("Banana bread"), texts.lastIndexOf("Banana bread"));
+		}
 	}
 
 	@Test
