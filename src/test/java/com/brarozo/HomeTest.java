@@ -1,13 +1,20 @@
 package com.brarozo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import com.brarozo.app.Helper;
 import com.brarozo.app.Notify;
+import com.brarozo.twokings.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-public class HomeTest extends AppTest {
+public class HomeTest extends FormTest {
 
 	@Test
 	public void homeShowsItsRowsTheLocalityTheFavouritesAndTheWall() {
@@ -25,5 +32,14 @@ public class HomeTest extends AppTest {
 		login("alice", "password1");
 		Notify.customerLoginSuccess(app);
 		waitFor("the favourites count", () -> texts(home).contains("You have 2 Favourites"));
+
+		ListView list = (ListView) home.findViewById(R.id.homeList);
+		tapRow(list, 1);
+		press(next(), "Logout");
+		assertTrue(texts(home), texts(home).contains("Login to see your favourites"));
+		tapRow(list, 3);
+		assertEquals("There are no favourites to show you", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
+
 }

@@ -219,6 +219,7 @@ public class Helper {
 	public static void logout(Context context) {
 		customer = null;
 		session = null;
+		favourites = new Orders();
 		SharedPreferences settings = context.getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
 		settings.edit().putBoolean("logged_in", false).commit();
 	}
