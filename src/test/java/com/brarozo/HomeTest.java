@@ -1,6 +1,7 @@
 package com.brarozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,4 +43,13 @@ public class HomeTest extends FormTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
+	@Test
+	public void theWallHoldsThePostsOfTheStoresNearTheChosenPoint() {
+		// 23 km from Garden Teahouse, over 25 km from every other store with posts.
+		Helper.setLocationCustomPrefered(app, true);
+		Helper.setSelectedLatLng(app, -34.08, 151.08);
+		CupsActivity home = start(CupsActivity.class);
+		waitFor("the wall", () -> texts(home).contains("Spring teas have arrived.\n"));
+		assertFalse(texts(home), texts(home).contains("Banana bread"));
+	}
 }

@@ -558,11 +558,14 @@ public class CupsServer {
 
 	// ---------------------------------------------------------------- wall
 
+	/** A store's wall; the home wall (no store) has the posts of the stores near slat/slng when given, else every post. */
 	private JSONObject wall(Req r) throws JSONException {
 		String storeId = r.get("store_id");
+		Double lat = coord(r.get("slat")), lng = coord(r.get("slng"));
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject p : posts)
-			if (storeId.isEmpty() || p.getString("store_id").equals(storeId)) list.add(p);
+			if (storeId.isEmpty() ? lat == null || lng == null || km(lat, lng, stores.get(p.getString("store_id"))) <= NEAR_KM
+					: p.getString("store_id").equals(storeId)) list.add(p);
 		list.sort((a, b) -> {
 			int c = b.optString("create_date").compareTo(a.optString("create_date"));
 			return c != 0 ? c : Integer.parseInt(b.optString("post_id")) - Integer.parseInt(a.optString("post_id"));
