@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 public class RegisterTest extends FormTest {
@@ -34,8 +36,18 @@ public class RegisterTest extends FormTest {
 		assertNull(Helper.customer);
 
 		fields.get(2).setText("dana");
-		press(register, "Register");
-		waitFor("the registration", register::isFinishing);
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			press(register, "Register");
+			waitFor("the registration", register::isFinishing);
+		} finally {
+			System.setOut(out);
+		}
+		// The password goes in the request's body, never in its URL.
+		for (String line : log.toString().split("\n"))
+			assertFalse(line, line.startsWith("JSONClient URL:") && line.contains("coffee42"));
 		assertEquals("dana", Helper.customer.username);
 		JSONObject recorded = server.customers().get(server.customers().size() - 1);
 		assertEquals(Helper.customer.customer_id, recorded.optString("customer_id"));

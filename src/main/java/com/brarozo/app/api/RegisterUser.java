@@ -67,11 +67,11 @@ public class RegisterUser implements JSONListener
 		originalPassword = customer.password;
 		String url = Helper.URL()+"&p=customer&a=do_register";
 		url += "&username=" + Helper.encode(customer.username);
-		url += "&password=" + Helper.encode(customer.password);
 		url += "&full_name=" + Helper.encode(customer.full_name);
 		url += "&nickname=" + Helper.encode(customer.nickname);
 		url += "&email=" + Helper.encode(customer.email);
 		JSONClient json = new JSONClient(context, this, "Registering Account...");
+		json.addPOSTParameter("password", customer.password);
 		json.execute(url);
 	}
 }
