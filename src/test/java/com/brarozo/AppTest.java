@@ -162,7 +162,11 @@ public abstract class AppTest {
 
 	/** The position of the row of the activity's list that shows the text. */
 	protected static int row(Activity activity, String text) {
-		ListView list = activity.findViewById(R.id.listView);
+		return row((ListView) activity.findViewById(R.id.listView), text);
+	}
+
+	/** The position of the list's row that shows the text. */
+	protected static int row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (shows(list.getAdapter().getView(i, null, list), text))
 				return i;

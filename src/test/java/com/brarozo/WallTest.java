@@ -1,13 +1,16 @@
 package com.brarozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,5 +89,39 @@ public class WallTest extends AppTest {
 		ImageView image = (ImageView) display.findViewById(R.id.imageView);
 		waitFor("the picture", () -> image.getDrawable() != null);
 		assertEquals(320, image.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void aPostTheServiceRefusesIsReportedAndARecycledRowDropsThePictureStillLoading() throws Exception {
+		start(TwoKings.class);
+		Intent storeIntent = nextIntent();
+		int posts = server.posts().size();
+		for (String user : new String[] {null, "alice"}) {
+			if (user != null)
+				login(user, "password1");
+			NewPostActivity.theStore = Store.fromIntent(storeIntent);
+			NewPostActivity post = start(NewPostActivity.class);
+			((EditText) post.findViewById(R.id.editPostView)).setText("Open late tonight");
+			post.findViewById(R.id.postButton).performClick();
+			waitFor("the reply", post::isFinishing);
+			assertEquals(user == null ? "Please log in to post" : "Thanks, your post was sent", ShadowToast.getTextOfLatestToast());
+			assertEquals(user == null ? posts : posts + 1, server.posts().size());
+		}
+
+		// A row whose picture is still loading, bound again to the post with no picture, stays without it.
+		CupsActivity home = start(CupsActivity.class);
+		StoreActivity store = start(StoreActivity.class, storeIntent);
+		for (Activity screen : List.of(home, store)) {
+			ListView list = screen.findViewById(screen == home ? R.id.homeList : R.id.listView);
+			waitFor("the wall", () -> texts(screen).contains("Open late tonight"));
+			int photo = row(list, "Banana bread straight out of the oven."), text = row(list, "Open late tonight");
+			View view = list.getAdapter().getView(photo, null, list);
+			list.getAdapter().getView(text, view, list);
+			ImageView loaded = list.getAdapter().getView(photo, null, list).findViewById(R.id.postImage);
+			waitFor("the picture", () -> loaded.getDrawable() instanceof BitmapDrawable);
+			Thread.sleep(200);
+			idle();
+			assertFalse(((ImageView) view.findViewById(R.id.postImage)).getDrawable() instanceof BitmapDrawable);
+		}
 	}
 }

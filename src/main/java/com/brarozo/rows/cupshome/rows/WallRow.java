@@ -59,7 +59,8 @@ public class WallRow implements Row {
         holder.textView.setText(post.body);
 
         // Both images are cleared first because a recycled view still shows the previous post's
-        // pictures. A post with a null icon or picture would otherwise keep them.
+        // pictures. A post with a null icon or picture would otherwise keep them; a load still
+        // pending for the previous post is cancelled below.
         holder.postImage.setImageDrawable(null);
         holder.postImage.setImageResource(android.R.color.transparent);
 
@@ -69,10 +70,14 @@ public class WallRow implements Row {
         
         if(post.from_icon!=null){
         	ImageLoader.getInstance().displayImage(post.from_icon,  holder.imageView);	
+        } else {
+        	ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
         }
         
         if(post.picture!=null){
         	ImageLoader.getInstance().displayImage(post.picture,  holder.postImage);
+        } else {
+        	ImageLoader.getInstance().cancelDisplayTask(holder.postImage);
         }
         
 

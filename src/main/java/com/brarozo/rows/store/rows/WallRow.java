@@ -91,7 +91,8 @@ public class WallRow implements Row {
 
     holder.textView.setText (post.body);
     // Both images are cleared first so a recycled row never shows the previous post's pictures. If
-    // this post has no icon or picture, that slot stays transparent.
+    // this post has no icon or picture, that slot stays transparent and the load the view still
+    // has pending for the previous post is cancelled.
     holder.postImage.setImageDrawable (null);
     holder.postImage.setImageResource (android.R.color.transparent);
     holder.imageView.setImageDrawable (null);
@@ -102,9 +103,13 @@ public class WallRow implements Row {
     // Images load asynchronously, so the cleared views may stay empty for a moment.
     if (post.from_icon != null)
       ImageLoader.getInstance ().displayImage (post.from_icon, holder.imageView);
+    else
+      ImageLoader.getInstance ().cancelDisplayTask (holder.imageView);
 
     if (post.picture != null)
       ImageLoader.getInstance ().displayImage (post.picture, holder.postImage);
+    else
+      ImageLoader.getInstance ().cancelDisplayTask (holder.postImage);
 
     // captured by the click listener below
     final String displayImageURL = post.picture_original;
