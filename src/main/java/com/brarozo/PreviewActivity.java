@@ -153,8 +153,8 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 			if(row.getClass() == OrderItemRow.class){
 				final OrderItemRow orderItemRow = (OrderItemRow) row;
 				
-                // Kept in a field because the OK handler runs later and reads the row again at
-                // that time.
+                // Kept in a field for the OK handler's log. The handler removes the row captured
+                // here, since a login or logout can shift the rows while the dialog is open.
                 positionToRemove = position;
 
                 dialog = new Dialog(PreviewActivity.this);
@@ -172,7 +172,6 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
                     public void onClick(View view) {
                         Helper.Log("Removing item: " + positionToRemove);
 
-                        final OrderItemRow orderItemRow = (OrderItemRow) rowAdapter.rows.get(positionToRemove);
                         // A credit item also clears the order's credit before it is removed.
                         if (orderItemRow.menuItem.isCredit()) {
                             Helper.order.clearCredit();
