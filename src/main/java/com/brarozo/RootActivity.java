@@ -17,7 +17,7 @@ import com.brarozo.app.Helper;
 import com.brarozo.app.api.ValidateUser;
 import com.brarozo.app.model.Customer;
 import com.brarozo.app.model.Session;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -143,7 +143,7 @@ public class RootActivity extends BaseActivity implements LocationListener {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();		
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 			.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
-			.discCache(new UnlimitedDiscCache(cacheDir))
+			.discCache(new FileCountLimitedDiscCache(cacheDir, 200))
 			.discCacheFileCount(200)
 			.defaultDisplayImageOptions(options)
 			.build();
