@@ -281,7 +281,7 @@ public class Helper {
 		// The high 64 bits come from the Android id hash and the low 64 bits from the device and
 		// SIM hashes. String.hashCode is fixed, so the same inputs give the same id on every
 		// launch.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		deviceId = deviceUuid.toString();
 
 		return;
