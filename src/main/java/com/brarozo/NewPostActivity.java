@@ -17,6 +17,7 @@ import com.brarozo.app.model.Store;
 import com.brarozo.twokings.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -101,6 +102,7 @@ public class NewPostActivity extends BaseActivity implements SendPostListener {
 					// imagePath is assigned only after the stream opens and the preview is set. If
 					// the file cannot be opened, the earlier selection is kept.
 					Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+					try { imageStream.close(); } catch (IOException e) { }
 					imageView.setImageBitmap(yourSelectedImage);
 					Toast.makeText(this, getString(R.string.post_pic_selected), Toast.LENGTH_LONG).show();
 					imagePath = selectedImage;
