@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class SelectLocationActivity extends FragmentActivity {
 	
-	private static GoogleMap map;
+	private GoogleMap map;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
