@@ -75,7 +75,7 @@ public class BaseActivity extends Activity implements ValidateUserListener {
 	}
 	
 	protected int lifetimeInSeconds() {
-		return (int)(System.currentTimeMillis() - activityCreated);
+		return (int)((System.currentTimeMillis() - activityCreated) / 1000);
 	}
 
 	@Override
