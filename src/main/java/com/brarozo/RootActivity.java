@@ -144,7 +144,6 @@ public class RootActivity extends BaseActivity implements LocationListener {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 			.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
 			.discCache(new FileCountLimitedDiscCache(cacheDir, 200))
-			.discCacheFileCount(200)
 			.defaultDisplayImageOptions(options)
 			.build();
 		ImageLoader.getInstance().init(config);
