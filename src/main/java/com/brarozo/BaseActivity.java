@@ -40,7 +40,7 @@ public class BaseActivity extends Activity implements ValidateUserListener {
 		if (Helper.session != null && Helper.customer != null && Helper.session.isExpired()) {
 			
 			// Use the prefered login method to quietly log in the customer
-			SharedPreferences prefs = getSharedPreferences("com.brarozo.cups.365cups_preferences", MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(Helper.APP_SHARED_PREFS, MODE_PRIVATE);
 			// Any stored value other than exactly "facebook", including the "cups" default, takes
 			// the username and password path.
 			String preferredLogin = prefs.getString("prefered_login", "cups");

@@ -98,12 +98,12 @@ public class CupsActivity extends RootActivity implements
 		homeList.setAdapter(rowAdapter); 
 		
 		// Register listeners for fetched favourites, logout, login and location changes
-		Notify.register(this, 7, onFetchedFavourites);
+		Notify.register(this, Notify.event.fetchedFavourites, onFetchedFavourites);
 		// Each receiver registered here is unregistered in onDestroy. Keep both lists in step when
 		// adding one.
-		Notify.register(this, 1, onCustomerLogout);
-		Notify.register(this, 0, onCustomerLoginSuccess);
-		Notify.register(this, 9, onLocationChanged);
+		Notify.register(this, Notify.event.customerLogout, onCustomerLogout);
+		Notify.register(this, Notify.event.customerLoginSucess, onCustomerLoginSuccess);
+		Notify.register(this, Notify.event.locationChanged, onLocationChanged);
 		// Favourites load once on create. Later reloads follow the login broadcast.
 		loadFavourites();
 

@@ -118,7 +118,7 @@ public class FBLoginActivity extends BaseActivity implements ValidateFBUserListe
 		
 		// LoginActivity writes "cups" to the same file and key, so the method that last succeeded
 		// is the one recorded.
-		SharedPreferences settings = getSharedPreferences("com.brarozo.cups.365cups_preferences", Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
 		settings.edit().putString("prefered_login", "facebook").commit();
 
 		finish();

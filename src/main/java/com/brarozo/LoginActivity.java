@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements ValidateUserListener 
 		Helper.login(customer, session, this);
 		Notify.customerLoginSuccess(this);
 		
-		SharedPreferences settings = getSharedPreferences("com.brarozo.cups.365cups_preferences", Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
         // FBLoginActivity writes "facebook" to the same key. commit() writes synchronously, before
         // finish().
         settings.edit().putString("prefered_login", "cups").commit();

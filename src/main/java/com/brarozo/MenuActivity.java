@@ -129,7 +129,7 @@ public class MenuActivity extends BaseActivity {
 		});
 		
 		// recalculate the price whenever an item is added to the order
-		Notify.register(this, 3, onOrderItemAdded);
+		Notify.register(this, Notify.event.orderItemAdded, onOrderItemAdded);
 		
 		listView.setAdapter(rowAdapter);
 

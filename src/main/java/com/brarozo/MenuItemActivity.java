@@ -130,7 +130,7 @@ public class MenuItemActivity extends BaseActivity {
 
         });
 
-        Notify.register(this, 2, onOptionsUpdated);
+        Notify.register(this, Notify.event.optionsUpdated, onOptionsUpdated);
 
         listView.setAdapter(rowAdapter);
         // Sets the initial price text; later updates come only through onOptionsUpdated.

@@ -27,7 +27,7 @@ public class OrderPhoneActivity extends Activity {
 		phoneNumber = (EditText) findViewById(R.id.phoneNumber);
 		button = (Button) findViewById(R.id.button);
 		
-		SharedPreferences settings = getSharedPreferences("com.brarozo.cups.365cups_preferences", 0);
+		SharedPreferences settings = getSharedPreferences(Helper.APP_SHARED_PREFS, MODE_PRIVATE);
 		String savedNumber = settings.getString("phone_number", "");
 		phoneNumber.setText(Helper.order.phone_number);
 		if (phoneNumber.getText().length() == 0) {
@@ -40,7 +40,7 @@ public class OrderPhoneActivity extends Activity {
 				Helper.order.phone_number = phoneNumber.getText().toString();
 				
 				// Store this number as the default number for this user
-				SharedPreferences prefs = getSharedPreferences("com.brarozo.cups.365cups_preferences", 0);
+				SharedPreferences prefs = getSharedPreferences(Helper.APP_SHARED_PREFS, MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putString("phone_number", Helper.order.phone_number);
 				// commit() writes synchronously, so the number is stored before the screen closes.

@@ -354,10 +354,10 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 
 		// Receivers are registered only after the rows exist, since every handler edits
 		// rowAdapter.rows.
-		Notify.register(this, 0, onCustomerLogin);
-		Notify.register(this, 1, onCustomerLogout);
-		Notify.register(this, 5, onUpdatedOrderDetails);
-		Notify.register(this, 6, onOrderCreditUpdated);
+		Notify.register(this, Notify.event.customerLoginSucess, onCustomerLogin);
+		Notify.register(this, Notify.event.customerLogout, onCustomerLogout);
+		Notify.register(this, Notify.event.updatedOrderDetails, onUpdatedOrderDetails);
+		Notify.register(this, Notify.event.orderCreditUpdated, onOrderCreditUpdated);
 		
 		
 		setLoginToOrderRow();

@@ -65,7 +65,7 @@ public class RootActivity extends BaseActivity implements LocationListener {
 			
 			// Restore only if a saved customer loads and the "logged_in" flag is true. Otherwise
 			// the app stays logged out.
-			SharedPreferences settings = getSharedPreferences("com.brarozo.cups.365cups_preferences", 0);
+			SharedPreferences settings = getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
 			Customer customer = new Customer();
 			if(customer.load(this)){
 				if(settings.getBoolean("logged_in", false)){					

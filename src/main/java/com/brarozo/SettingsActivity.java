@@ -61,8 +61,8 @@ public class SettingsActivity extends BaseActivity {
 
 		// Registered here and unregistered in onDestroy. This way the list follows logins and
 		// logouts made on other screens, such as RegisterActivity, while this activity exists.
-		Notify.register(this, 0, customerLoginSuccess);
-		Notify.register(this, 1, customerLogout);
+		Notify.register(this, Notify.event.customerLoginSucess, customerLoginSuccess);
+		Notify.register(this, Notify.event.customerLogout, customerLogout);
 
 	}
 

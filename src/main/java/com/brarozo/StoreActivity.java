@@ -95,9 +95,9 @@ public class StoreActivity extends BaseActivity
 		configure(store);
 		loadFavourites();
 
-		Notify.register(this, 7, onFetchedFavourites);
-		Notify.register(this, 1, onCustomerLogout);
-		Notify.register(this, 0, onCustomerLoginSuccess);
+		Notify.register(this, Notify.event.fetchedFavourites, onFetchedFavourites);
+		Notify.register(this, Notify.event.customerLogout, onCustomerLogout);
+		Notify.register(this, Notify.event.customerLoginSucess, onCustomerLoginSuccess);
 	}
 
 	@Override

@@ -1,8 +1,10 @@
 package com.brarozo.app.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brarozo.app.Helper;
 import com.brarozo.app.StreetHawkHelper;
 
 import org.json.JSONException;
@@ -60,7 +62,7 @@ public class Customer implements Cloneable {
         boolean loaded = false;
 
         SharedPreferences settings = activity.getSharedPreferences(
-                "com.brarozo.cups.365cups_preferences", 0);
+                Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
 
         String username = settings.getString("Username", "");
         String password = settings.getString("Password", "");
@@ -89,7 +91,7 @@ public class Customer implements Cloneable {
 
     public void save(Activity activity) {
         SharedPreferences settings = activity.getSharedPreferences(
-                "com.brarozo.cups.365cups_preferences", 0);
+                Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Username", this.username);

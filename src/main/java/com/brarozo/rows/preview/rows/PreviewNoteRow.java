@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brarozo.app.model.Store;
 import com.brarozo.rows.Row;
+import com.brarozo.rows.preview.RowType;
 import com.brarozo.twokings.R;
 
 /**
@@ -84,7 +85,7 @@ public class PreviewNoteRow implements Row {
     public int getViewType() {
         // The recycled view is cast to this row's ViewHolder, so this id must not be shared with
         // rows that use other layouts.
-        return 4;
+        return RowType.ITEM_PREVIEW_NOTE;
     }
 
     @Override

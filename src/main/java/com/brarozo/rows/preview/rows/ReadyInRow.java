@@ -22,6 +22,7 @@ import com.brarozo.app.model.ReadyInOption;
 import com.brarozo.app.model.Store;
 import com.brarozo.rows.Row;
 import com.brarozo.rows.TapAction;
+import com.brarozo.rows.preview.RowType;
 import com.brarozo.rows.preview.rows.listener.ReadyInBroadcastReceiver;
 import com.brarozo.rows.preview.rows.listener.ReadyInSeekBarListener;
 import com.brarozo.twokings.R;
@@ -110,7 +111,7 @@ public class ReadyInRow  implements Row{
             Notify.unregister(inflater.getContext(), receiver);
         }
         receiver = new ReadyInBroadcastReceiver(holder.textView, store, readyInOptions);
-        Notify.register(inflater.getContext(), 4, receiver);
+        Notify.register(inflater.getContext(), Notify.event.updatedPickupTime, receiver);
         // The saved index is restored only when a ready time has already been chosen.
         if (Helper.order.readyIn != null && !Helper.order.readyIn.equals("")) {
             holder.seekBar.setProgress(Helper.order.readyInIndex);
@@ -154,7 +155,7 @@ public class ReadyInRow  implements Row{
     public int getViewType() {
         // The recycled view is cast to this row's ViewHolder, so this id must stay unique to this
         // layout.
-        return 2;
+        return RowType.ITEM_READYIN;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brarozo.app.model.Store;
 import com.brarozo.rows.Row;
+import com.brarozo.rows.preview.RowType;
 import com.brarozo.twokings.R;
 
 /**
@@ -55,7 +56,7 @@ public class TitleRow implements Row {
     public int getViewType() {
         // The recycled view is cast to this row's ViewHolder, so this id must not be shared with
         // other layouts.
-        return 0;
+        return RowType.TITLE_ROW;
     }
 
     @Override
