@@ -245,7 +245,7 @@ public class StoreActivity extends BaseActivity
 								   Menu menu = store.menus.get(which);
 								   Helper.Log("Got menu: " + menu.name);
 
-								   Activity activity = (Activity) StoreActivity.this;
+								   Activity activity = StoreActivity.this;
 								   Intent myIntent = new Intent(activity, MenuActivity.class);
 								   store.toIntent(myIntent);
 								   menu.toIntent(myIntent);
@@ -255,7 +255,7 @@ public class StoreActivity extends BaseActivity
 					AlertDialog dialog = builder.create();
 					dialog.show();
 				} else {
-					Activity activity = (Activity) StoreActivity.this;
+					Activity activity = StoreActivity.this;
 					Intent myIntent = new Intent(StoreActivity.this, MenuActivity.class);
 					store.toIntent(myIntent);
 					store.menus.get(0).toIntent(myIntent);

@@ -81,7 +81,7 @@ public class MenuItem implements Cloneable {
 		out += String.format("%s (%s)", this.name, this.getPriceWithOptionsString(this.options));
 		Iterator<MenuItemOption>i = this.options.iterator();
 		while ( i.hasNext() ) {
-			MenuItemOption o = (MenuItemOption) i.next();
+			MenuItemOption o = i.next();
 			out += String.format("\n - Option: %s", o.toString());
 		}
 		return out;

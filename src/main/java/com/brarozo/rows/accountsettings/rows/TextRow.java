@@ -2,7 +2,6 @@ package com.brarozo.rows.accountsettings.rows;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brarozo.rows.Row;
@@ -35,7 +34,7 @@ public class TextRow implements Row {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            view = (ViewGroup)inflater.inflate(R.layout.register_password, null);
+            view = inflater.inflate(R.layout.register_password, null);
             viewHolder = new ViewHolder(
                 (EditText)view.findViewById(R.id.editText));
             view.setTag(viewHolder);

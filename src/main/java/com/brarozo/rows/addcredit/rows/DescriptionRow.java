@@ -3,7 +3,6 @@ package com.brarozo.rows.addcredit.rows;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class DescriptionRow implements Row {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            view = (ViewGroup)inflater.inflate(R.layout.addcredit_descriptionrow, null);
+            view = inflater.inflate(R.layout.addcredit_descriptionrow, null);
             viewHolder = new ViewHolder(
                 (LinearLayout) view.findViewById(R.id.linearLayout), 
                 (TextView) view.findViewById(R.id.textView));

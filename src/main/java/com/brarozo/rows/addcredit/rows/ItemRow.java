@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class ItemRow implements Row {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            view = (ViewGroup)inflater.inflate(R.layout.addcredit_itemrow, null);
+            view = inflater.inflate(R.layout.addcredit_itemrow, null);
             viewHolder = new ViewHolder(
             	(RelativeLayout)view.findViewById(R.id.relativeLayout), 
                 (TextView)view.findViewById(R.id.itemName), 

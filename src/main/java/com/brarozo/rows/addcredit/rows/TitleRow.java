@@ -3,7 +3,6 @@ package com.brarozo.rows.addcredit.rows;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class TitleRow implements Row {
         ViewHolder viewHolder;
 
         if (convertView == null) {
-            view = (ViewGroup)inflater.inflate(R.layout.addcredit_titlerow, null);
+            view = inflater.inflate(R.layout.addcredit_titlerow, null);
             viewHolder = new ViewHolder(
                 (TextView)view.findViewById(R.id.itemTitleView), 
             	(RelativeLayout)view.findViewById(R.id.relativeLayout));

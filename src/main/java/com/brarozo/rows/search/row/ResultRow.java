@@ -32,7 +32,7 @@ public class ResultRow implements Row {
         ViewHolder holder;
 
         if (view == null) {
-            view = inflater.inflate(R.layout.search_result_row, null);;
+            view = inflater.inflate(R.layout.search_result_row, null);
             holder = new ViewHolder((TextView) view.findViewById(R.id.storeName),
                                     (TextView) view.findViewById(R.id.storeAddress),
                                     (TextView) view.findViewById(R.id.status),
@@ -59,9 +59,9 @@ public class ResultRow implements Row {
         
         // The colour follows isOpen(), not the status text check above, so the two can disagree.
         if(store.isOpen()){
-	        holder.status.setTextColor((inflater.getContext().getResources().getColorStateList(R.drawable.resultrow_green)));
+	        holder.status.setTextColor(inflater.getContext().getResources().getColorStateList(R.drawable.resultrow_green));
         } else {
-	        holder.status.setTextColor((inflater.getContext().getResources().getColorStateList(R.drawable.resultrow_red)));
+	        holder.status.setTextColor(inflater.getContext().getResources().getColorStateList(R.drawable.resultrow_red));
         }
         return view;
     }

@@ -26,7 +26,7 @@ public class AccountSettingsRow implements Row {
         ViewHolder holder;
 
         if (view == null) {
-            view = inflater.inflate(R.layout.settings_accountsettingsrow, null);;
+            view = inflater.inflate(R.layout.settings_accountsettingsrow, null);
             // The empty holder only tags the view; there is nothing to rebind.
             holder = new ViewHolder();
             view.setTag(holder);

@@ -26,7 +26,7 @@ public class ConnectFacebookRow implements Row {
         ViewHolder holder;
 
         if (view == null) {
-            view = inflater.inflate(R.layout.settings_connectfacebookrow, null);;
+            view = inflater.inflate(R.layout.settings_connectfacebookrow, null);
             // The empty holder only tags the view; there is nothing to rebind.
             holder = new ViewHolder();
             view.setTag(holder);

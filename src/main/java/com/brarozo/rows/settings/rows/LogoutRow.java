@@ -30,7 +30,7 @@ public class LogoutRow implements Row {
         ViewHolder holder;
 
         if (view == null) {
-            view = inflater.inflate(R.layout.settings_logoutrow, null);;
+            view = inflater.inflate(R.layout.settings_logoutrow, null);
             // The id comes from the Facebook SDK's R class, so the layout must use that id.
             holder = new ViewHolder((Button) view.findViewById(com.facebook.R.id.button));
             view.setTag(holder);
