@@ -23,8 +23,8 @@ public class CupsFranchiseActivity extends RootActivity implements GetFranchiseL
 		super.onCreate(savedInstanceState);
 		Helper.rootActivityClass = getClass();
 
-		GetFranchise getStore = new GetFranchise(this, this, franchise_id);
-		getStore.execute(flash);
+		GetFranchise getFranchise = new GetFranchise(this, this, franchise_id);
+		getFranchise.execute(flash);
 	}
 
 	@Override

@@ -341,10 +341,10 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View convertView, int position, long id) {						
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {						
 				RowAdapter homeRowAdapter = (RowAdapter)adapterView.getAdapter();
 				Row row = (Row)homeRowAdapter.getItem(position);				
-				row.tap(convertView);
+				row.tap(view);
 			}
 		});			
 		listView.setAdapter(rowAdapter);
@@ -389,9 +389,9 @@ public class PreviewActivity extends BaseActivity implements GetCreditListener, 
 			 */
 			ArrayList<Row> toRemove = new ArrayList<Row>();
 			for(Iterator<Row> i = rowAdapter.rows.iterator(); i.hasNext();){
-				Row object = i.next();
-				if(object.getClass() == OrderItemRow.class){
-					toRemove.add(object);
+				Row row = i.next();
+				if(row.getClass() == OrderItemRow.class){
+					toRemove.add(row);
 				}				
 			}
 			rowAdapter.rows.removeAll(toRemove);

@@ -116,16 +116,16 @@ public class Helper {
 		customLatitude = settings.getString("location_cust_latitude", "");
 	}
 
-	public static void setLocationEnabled(Context context, boolean s) {
+	public static void setLocationEnabled(Context context, boolean enabled) {
 		SharedPreferences settings = context.getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
-		settings.edit().putBoolean("location_enabled", s).commit();
-		locationEnabled = s;
+		settings.edit().putBoolean("location_enabled", enabled).commit();
+		locationEnabled = enabled;
 	}
 
-	public static void setLocationCustomPrefered(Context context, boolean s) {
+	public static void setLocationCustomPrefered(Context context, boolean custom) {
 		SharedPreferences settings = context.getSharedPreferences(Helper.APP_SHARED_PREFS, Context.MODE_PRIVATE);
-		settings.edit().putBoolean("location_custom", s).commit();
-		locationCustom = s;
+		settings.edit().putBoolean("location_custom", custom).commit();
+		locationCustom = custom;
 	}
 
 	/**

@@ -41,10 +41,10 @@ public class GetCreditAndRewards implements JSONListener
 			{
 				//Get CustomerRewards
 				CustomerRewards rewards = new CustomerRewards();
-				CustomerStores sotres = new CustomerStores();
+				CustomerStores customerStores = new CustomerStores();
 				rewards.fromJSON(jsonFromNet.getJSONArray("customer_rewards"));
-				sotres.fromJSON(jsonFromNet.getJSONArray("customer_stores"));
-				listener.getCreditSuccess(rewards, sotres);
+				customerStores.fromJSON(jsonFromNet.getJSONArray("customer_stores"));
+				listener.getCreditSuccess(rewards, customerStores);
 				
 			}
 			else

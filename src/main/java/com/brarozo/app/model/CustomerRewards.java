@@ -9,13 +9,13 @@ import org.json.JSONObject;
 public class CustomerRewards extends ArrayList<CustomerReward> {
     private static final long serialVersionUID = 4153632553083229122L;
 
-    public void fromJSON(JSONArray jsonLines) throws JSONException {
-        for (int i = 0; i < jsonLines.length(); i++) {
-            JSONObject jsonReward = jsonLines.getJSONObject(i);
-            CustomerReward orderLine = new CustomerReward();
-            orderLine.fromJSON(jsonReward);
+    public void fromJSON(JSONArray jsonRewards) throws JSONException {
+        for (int i = 0; i < jsonRewards.length(); i++) {
+            JSONObject jsonReward = jsonRewards.getJSONObject(i);
+            CustomerReward customerReward = new CustomerReward();
+            customerReward.fromJSON(jsonReward);
 
-            add(orderLine);
+            add(customerReward);
         }
     }
 

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 public class CustomerStores extends ArrayList<CustomerStore> {
     private static final long serialVersionUID = 4153632553083229122L;
 
-    public void fromJSON(JSONArray jsonLines) throws JSONException {
-        for (int i = 0; i < jsonLines.length(); i++) {
-            JSONObject jsonCustomerStore = jsonLines.getJSONObject(i);
-            CustomerStore orderLine = new CustomerStore();
-            orderLine.fromJSON(jsonCustomerStore);
+    public void fromJSON(JSONArray jsonCustomerStores) throws JSONException {
+        for (int i = 0; i < jsonCustomerStores.length(); i++) {
+            JSONObject jsonCustomerStore = jsonCustomerStores.getJSONObject(i);
+            CustomerStore customerStore = new CustomerStore();
+            customerStore.fromJSON(jsonCustomerStore);
 
-            add(orderLine);
+            add(customerStore);
         }
     }
 

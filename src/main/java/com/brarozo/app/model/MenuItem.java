@@ -114,9 +114,9 @@ public class MenuItem implements Cloneable {
 		
 		try {
 			if (!jsonMenuItem.isNull("options")){
-				JSONArray jsonItems = jsonMenuItem.getJSONArray("options");
+				JSONArray jsonOptions = jsonMenuItem.getJSONArray("options");
 				this.options = new MenuItemOptions();
-				this.options.fromJSON(jsonItems);
+				this.options.fromJSON(jsonOptions);
 			}
 		} catch (JSONException e) {}
 	}

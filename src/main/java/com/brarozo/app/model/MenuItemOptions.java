@@ -41,16 +41,16 @@ public class MenuItemOptions extends ArrayList<MenuItemOption> {
 	}
 	
 	private boolean parentExists(String groupName){
-		boolean j = false;
+		boolean found = false;
 		Iterator<MenuItemOption> i = this.iterator();
 		while ( i.hasNext() ) {
 			MenuItemOption menuItemOption = i.next();
 			if(menuItemOption.isParent() && menuItemOption.name.equalsIgnoreCase(groupName)){
-				j = true;
+				found = true;
 				break;
 			}
 		}
-		return j;
+		return found;
 	}
 	
 	public void doClick(MenuItemOption tappedMenuItemOption){

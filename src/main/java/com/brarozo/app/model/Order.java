@@ -21,23 +21,23 @@ public class Order {
 	 * a nested object: if it is missing, this throws after the store fields are set but before the
 	 * rest.
 	 */
-	public void fromJSON(JSONObject jsonMenuItem) throws JSONException {
-		this.store.fromJSON(jsonMenuItem);
-		this.menu.fromJSON(jsonMenuItem.getJSONObject("menu"));
+	public void fromJSON(JSONObject jsonOrder) throws JSONException {
+		this.store.fromJSON(jsonOrder);
+		this.menu.fromJSON(jsonOrder.getJSONObject("menu"));
 		
-		this.item_string = jsonMenuItem.isNull("item_string") ? "" : jsonMenuItem.getString("item_string");
-		this.create_date = jsonMenuItem.isNull("create_date") ? "" : jsonMenuItem.getString("create_date");
-		this.order_id = jsonMenuItem.isNull("order_id") ? "" : jsonMenuItem.getString("order_id");
-		this.price = jsonMenuItem.isNull("price") ? "" : jsonMenuItem.getString("price");
-		this.favourite_name = jsonMenuItem.isNull("favourite_name") ? "" : jsonMenuItem.getString("favourite_name");
+		this.item_string = jsonOrder.isNull("item_string") ? "" : jsonOrder.getString("item_string");
+		this.create_date = jsonOrder.isNull("create_date") ? "" : jsonOrder.getString("create_date");
+		this.order_id = jsonOrder.isNull("order_id") ? "" : jsonOrder.getString("order_id");
+		this.price = jsonOrder.isNull("price") ? "" : jsonOrder.getString("price");
+		this.favourite_name = jsonOrder.isNull("favourite_name") ? "" : jsonOrder.getString("favourite_name");
 		
 		try {
-			if (!jsonMenuItem.isNull("lines")) {
-				JSONArray jsonItems = jsonMenuItem.getJSONArray("lines");
+			if (!jsonOrder.isNull("lines")) {
+				JSONArray jsonLines = jsonOrder.getJSONArray("lines");
 				// If a line fails to parse, the exception is swallowed and the lines read before
 				// it stay in this list.
 				this.lines = new OrderLines();
-				this.lines.fromJSON(jsonItems);
+				this.lines.fromJSON(jsonLines);
 			}
 		} catch (JSONException e) { }
 	}

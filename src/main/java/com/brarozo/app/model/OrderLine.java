@@ -30,9 +30,9 @@ public class OrderLine {
 			// A missing "options" keeps the options list from the constructor. A failure while
 			// parsing the options is swallowed, and the options read before it stay in the list.
 			if (!jsonOrderLine.isNull("options")) {
-				JSONArray jsonItems = jsonOrderLine.getJSONArray("options");
+				JSONArray jsonOptions = jsonOrderLine.getJSONArray("options");
 				this.options = new MenuItemOptions();
-				this.options.fromJSON(jsonItems);
+				this.options.fromJSON(jsonOptions);
 			}
 		} catch (JSONException e) { }
 	}

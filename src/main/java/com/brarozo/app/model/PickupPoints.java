@@ -14,13 +14,13 @@ public class PickupPoints extends ArrayList<PickupPoint> {
 	 * Appends to the current contents. A non-object element throws, and the points added before it
 	 * stay in the list.
 	 */
-	public void fromJSON(JSONArray jsonLines) throws JSONException {
-		for (int i = 0; i < jsonLines.length(); i++) {
-			JSONObject jsonPickupPoints = jsonLines.getJSONObject(i);
+	public void fromJSON(JSONArray jsonPickupPoints) throws JSONException {
+		for (int i = 0; i < jsonPickupPoints.length(); i++) {
+			JSONObject jsonPickupPoint = jsonPickupPoints.getJSONObject(i);
 			
-			PickupPoint orderLine = new PickupPoint();
-			orderLine.fromJSON(jsonPickupPoints);
-			this.add(orderLine);			
+			PickupPoint pickupPoint = new PickupPoint();
+			pickupPoint.fromJSON(jsonPickupPoint);
+			this.add(pickupPoint);			
 		}
 	}
 	

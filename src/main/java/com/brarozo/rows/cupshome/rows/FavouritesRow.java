@@ -87,10 +87,10 @@ public class FavouritesRow implements Row {
 		if(Helper.favourites.size() == 0){
 			Toast.makeText(v.getContext(), RootActivity.context.getString(R.string.there_are_no_favourites_to_show_you), Toast.LENGTH_LONG).show();
 		}else{
-			Activity a = (Activity) v.getContext();
-			Intent myIntent = new Intent(a, FavouritesActivity.class);
+			Activity activity = (Activity) v.getContext();
+			Intent myIntent = new Intent(activity, FavouritesActivity.class);
 			Helper.intent_store = null;
-			a.startActivity(myIntent);
+			activity.startActivity(myIntent);
 		}
 
 	}

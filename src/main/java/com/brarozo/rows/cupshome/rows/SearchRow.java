@@ -60,9 +60,9 @@ public class SearchRow implements Row {
 
     public void tap(View v) {
         // The view's context must be an Activity, or this cast throws ClassCastException.
-        Activity a = (Activity) v.getContext();
-        Intent myIntent = new Intent(a, SearchActivity.class);
-        a.startActivity(myIntent);
+        Activity activity = (Activity) v.getContext();
+        Intent myIntent = new Intent(activity, SearchActivity.class);
+        activity.startActivity(myIntent);
     }
 
 }

@@ -64,7 +64,7 @@ public class SuggestVenueRow implements Row {
     public void tap(View v) {
     	
         // The view's context must be an Activity, or this cast throws ClassCastException.
-        Activity a = (Activity) v.getContext();
+        Activity activity = (Activity) v.getContext();
     	
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
@@ -74,7 +74,7 @@ public class SuggestVenueRow implements Row {
 
         // The chooser lets the user pick a mail app, with the recipient, subject and opening text
         // already filled in.
-        a.startActivity(Intent.createChooser(intent, "Send Email")); 
+        activity.startActivity(Intent.createChooser(intent, "Send Email")); 
     	
     }
 

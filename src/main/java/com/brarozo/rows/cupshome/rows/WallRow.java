@@ -35,9 +35,9 @@ public class WallRow implements Row {
     private final LayoutInflater inflater;
     private final Post post;
     
-    public WallRow(LayoutInflater inflater, Post p) {
+    public WallRow(LayoutInflater inflater, Post post) {
     	this.inflater = inflater;
-        this.post = p;
+        this.post = post;
     }
 
     @SuppressLint("InflateParams") 
@@ -95,9 +95,9 @@ public class WallRow implements Row {
         		DisplayImageActivity.imageToDisplayURL = displayImageURL;
         		DisplayImageActivity.imageToDisplayText = imageTextDescription; 
                 
-                Activity a = (Activity) v.getContext();
-    			Intent myIntent = new Intent(a, DisplayImageActivity.class);
-    			a.startActivity(myIntent);
+                Activity activity = (Activity) v.getContext();
+    			Intent myIntent = new Intent(activity, DisplayImageActivity.class);
+    			activity.startActivity(myIntent);
 
             }
         });  

@@ -75,9 +75,9 @@ public class YourLocationRow implements Row {
      */
     public void tap(View v) {
         // The view's context must be an Activity, or this cast throws ClassCastException.
-        Activity a = (Activity) v.getContext();
-        Intent myIntent = new Intent(a, SelectLocationActivity.class);
-        a.startActivity(myIntent);
+        Activity activity = (Activity) v.getContext();
+        Intent myIntent = new Intent(activity, SelectLocationActivity.class);
+        activity.startActivity(myIntent);
     }
 
 }

@@ -24,8 +24,8 @@ public class DescriptionRow implements Row {
 	private static class ViewHolder {
         final LinearLayout linearLayout;
 		final TextView textView;
-        private ViewHolder(LinearLayout relativeLayout, TextView textView) {
-            this.linearLayout = relativeLayout;
+        private ViewHolder(LinearLayout linearLayout, TextView textView) {
+            this.linearLayout = linearLayout;
     		this.textView = textView;
     	}
     }

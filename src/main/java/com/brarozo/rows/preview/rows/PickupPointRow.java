@@ -56,9 +56,9 @@ public class PickupPointRow  extends ItemRow {
 
     @Override
     public void tap(View view) {
-        Context mContext = view.getContext();
+        Context context = view.getContext();
         // Needs an Activity context; any other context type throws ClassCastException here.
-        Activity activity = (Activity)mContext;
+        Activity activity = (Activity)context;
         Intent myIntent = new Intent(activity, OrderPickupPointActivity.class);
         // OrderPickupPointActivity gets the store and menu only through these intent extras.
         store.toIntent(myIntent);

@@ -130,10 +130,10 @@ public class ReadyInRow  implements Row{
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context mContext = view.getContext();
+                    Context context = view.getContext();
                     // Needs an Activity context; any other context type throws ClassCastException
                     // here.
-                    Activity activity = (Activity) mContext;
+                    Activity activity = (Activity) context;
                     Intent myIntent = new Intent(activity, DatePickerActivity.class);
                     activity.startActivity(myIntent);
 
