@@ -47,7 +47,7 @@ public class Helper {
 	public static String versionName = "";
 	public static Class rootActivityClass;
 	public static Boolean isSignedWithDebugKey = null;
-	public static com.brarozo.app.model.Menu intent_menu;
+	public static Menu intent_menu;
 	public static MenuItem intent_menuitem;
 	public static Store intent_store;
 	public static Loyalty intent_loyalty;
@@ -283,8 +283,6 @@ public class Helper {
 		// launch.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		deviceId = deviceUuid.toString();
-
-		return;
 	}
 
 	public static String numberFormat(String number) {

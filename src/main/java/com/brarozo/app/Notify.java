@@ -83,7 +83,7 @@ public class Notify {
 	 * event must be one of the codes in Notify.event. Any other value leaves intentFilter null.
 	 * One receiver can be registered several times, once per event.
 	 */
-	public static void register(Context context, int event, BroadcastReceiver method) {
+	public static void register(Context context, int event, BroadcastReceiver receiver) {
     	IntentFilter intentFilter = null;
     	switch(event) {
     		case Notify.event.customerLoginSucess:
@@ -117,7 +117,7 @@ public class Notify {
     			intentFilter = new IntentFilter ("event.locationChanged");
     			break;
     	}
-		LocalBroadcastManager.getInstance(context).registerReceiver(method, intentFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
 	}
 
 	/**
