@@ -145,7 +145,12 @@ public class CupsActivity extends RootActivity implements
 		
 		// The fetched posts replace the wall rows, in iterator order after the rows above the wall.
 		// notifyDataSetChanged is needed because rows is modified directly.
-		rowAdapter.rows.removeIf(row -> row instanceof WallRow);
+		Iterator<Row> rows = rowAdapter.rows.iterator();
+		while (rows.hasNext()) {
+			if (rows.next() instanceof WallRow) {
+				rows.remove();
+			}
+		}
 		Iterator<Post> i = posts.iterator();
 
 		// take each value from the list from the result

@@ -343,7 +343,12 @@ public class StoreActivity extends BaseActivity
 	public void getPostsSuccess(Posts posts) {
 		Helper.Log("Got this many posts: " + posts.size());
 		// The fetched posts replace the wall rows of an earlier fetch.
-		this.adapter.rows.removeIf(row -> row instanceof WallRow);
+		Iterator<Row> rows = this.adapter.rows.iterator();
+		while (rows.hasNext()) {
+			if (rows.next() instanceof WallRow) {
+				rows.remove();
+			}
+		}
 		Iterator<Post> iterator = posts.iterator();
 		while (iterator.hasNext()) {
 			Post post = iterator.next();
